@@ -130,7 +130,7 @@ public class CommentActivity extends MagBaseActivity  implements View.OnClickLis
 			Set<String> keys = bundle.keySet();
 			for(String key : keys){
 				Object object = bundle.get(key);
-				if(!key.equals("commentPicsKey") && !key.equals("commentContentKey") && !key.equals("commentUrl") && !key.equals("hint")){
+				if(!key.equals("picsKey") && !key.equals("contentKey") && !key.equals("postUrl") && !key.equals("hint")){
 					request.param(key, object);
 				}
 			}
