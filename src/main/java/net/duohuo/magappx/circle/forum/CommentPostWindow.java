@@ -102,6 +102,7 @@ public class CommentPostWindow extends Activity {
             List<AtUser>  tempArray = JSON.parseArray(atUsersStr, AtUser.class);
             if (tempArray != null && tempArray.size() > 0) {
                 atUsers = tempArray;
+                array = JSON.parseArray(atUsersStr);
             }
         }
 
@@ -309,6 +310,7 @@ public class CommentPostWindow extends Activity {
 
 
     public String checkUser(){
+        atUserIdsStr = "";
         for (AtUser atUser : atUsers) {
             if(set.add(atUser)){
                 newList.add(atUser);

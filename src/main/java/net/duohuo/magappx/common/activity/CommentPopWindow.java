@@ -99,6 +99,7 @@ public class CommentPopWindow extends Activity {
             List<AtUser> atList = JSON.parseArray(atUserJson, AtUser.class);
             if(atList != null && atList.size() > 0){
                 atUsers = atList;
+                array = JSON.parseArray(atUserJson);
             }
         }
 
@@ -285,6 +286,7 @@ public class CommentPopWindow extends Activity {
     }
 
     public String checkUser() {
+        atUserIdsStr = "";
         for (AtUser user : atUsers) {
             if (set.add(user)) {
                 newList.add(user);

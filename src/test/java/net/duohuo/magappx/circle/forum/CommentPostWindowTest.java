@@ -36,6 +36,7 @@ public class CommentPostWindowTest extends ScreenTest {
         first.onActivityResult(IntentUtils.code_select_name, Activity.RESULT_OK, new Intent().putExtra("atName", "小明").putExtra("atUerId", "9"));
         click(first.findViewById(R.id.bg));
         assertTrue(first.isFinishing());
+        click(open(new Intent()).findViewById(R.id.bg));
 
         CommentPostWindow next = open(new Intent());
         assertEquals("#话题# @小明 ", next.contentV.getText().toString());
@@ -75,9 +76,12 @@ public class CommentPostWindowTest extends ScreenTest {
     public void cameraPhotoUploadsAndIsPosted() throws Exception {
         CommentPostWindow window = open(new Intent());
         window.onActivityResult(4099, Activity.RESULT_OK, new Intent().putExtra("photo", file("photo")));
+        window.onActivityResult(IntentUtils.code_select_name_click, Activity.RESULT_OK, new Intent().putExtra("atName", "小明").putExtra("atUerId", "9"));
+        click(window.postV);
         idleUntil(() -> window.picUploadLayout.isUploadOk());
         click(window.postV);
         idleUntil(() -> called != null);
+        assertEquals("9,", called[2]);
         assertEquals(window.picUploadLayout.getPicAids(), called[1]);
         assertEquals(1, called[3]);
     }

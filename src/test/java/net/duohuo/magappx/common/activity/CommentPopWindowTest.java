@@ -42,6 +42,7 @@ public class CommentPopWindowTest extends ScreenTest {
         click(first.faceLayout.getChildAt(0));
         click(first.findViewById(net.duohuo.magapp.R.id.blank));
         assertTrue(first.isFinishing());
+        click(open(new Intent()).findViewById(net.duohuo.magapp.R.id.cancel));
 
         CommentPopWindow next = open(new Intent().putExtra("hint", "说点什么"));
         assertEquals("@小明 [微笑]", next.contentV.getText().toString());
@@ -101,12 +102,23 @@ public class CommentPopWindowTest extends ScreenTest {
         CommentPopWindow window = open(new Intent());
         String paths = "[\"" + file("one") + "\",\"" + file("two") + "\"]";
         window.onActivityResult(4097, Activity.RESULT_OK, new Intent().putExtra("result", paths));
+        window.onActivityResult(IntentUtils.code_select_name_click, Activity.RESULT_OK, picked("小明", "9"));
         click(window.send);
         assertEquals("图片正在上传，请稍后发布", ShadowToast.getTextOfLatestToast());
         idleUntil(() -> window.picUploadLayout.isUploadOk());
         click(window.send);
+        assertEquals("9,", called[2]);
         assertEquals(2, ((String) called[1]).split(",").length);
         assertEquals(1, called[3]);
+    }
+
+    @Test
+    public void aPictureThatFailsToUploadIsDroppedWithAMessage() throws Exception {
+        CommentPopWindow window = open(new Intent());
+        window.onActivityResult(4097, Activity.RESULT_OK, new Intent().putExtra("result", "[\"/no/such.jpg\"]"));
+        idleUntil(() -> window.picUploadLayout.isUploadOk());
+        assertEquals("图片上传失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, window.picUploadLayout.getPics().size());
     }
 
     @Test

@@ -19,13 +19,14 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 import net.duohuo.core.build.UrlSchemeProxy;
+import net.duohuo.core.dialog.IDialog;
 import net.duohuo.core.ioc.Ioc;
 import net.duohuo.magapp.R;
 import net.duohuo.magappx.common.service.file.FileUploader;
 
 /** The picture panel: the picked pictures and an add button; each added picture uploads at once. */
 public class PicUploadLayout extends LinearLayout {
-    /** each picture with its aid, null until it is uploaded */
+    /** each picture with its aid, null until it is uploaded; a picture whose upload fails is dropped */
     final LinkedHashMap<File, String> aids = new LinkedHashMap<>();
     boolean typeCamera;
     String picFilePath;
@@ -83,6 +84,10 @@ public class PicUploadLayout extends LinearLayout {
         Ioc.get(FileUploader.class).upload(getContext(), file, pic -> {
             if (pic != null) {
                 aids.put(file, pic.getAid());
+            } else {
+                aids.remove(file);
+                removeView(picV);
+                Ioc.get(IDialog.class).showToastShort(getContext(), "图片上传失败");
             }
         });
     }
