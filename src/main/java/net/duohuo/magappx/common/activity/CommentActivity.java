@@ -94,10 +94,10 @@ public class CommentActivity extends MagBaseActivity  implements View.OnClickLis
 	
 	
 	@Override
-    protected void onActivityResult( int reuqestCode,
+    protected void onActivityResult( int requestCode,
             int resultCode,  Intent data) {
-        super.onActivityResult(reuqestCode, resultCode, data);
-        picuploadlayout.onActivityResult(reuqestCode, resultCode, data);
+        super.onActivityResult(requestCode, resultCode, data);
+        picuploadlayout.onActivityResult(requestCode, resultCode, data);
     }
     
 	@OnClick(R.id.face)
