@@ -10,30 +10,30 @@ public class CommentActivity$$Proxy implements IProxy<CommentActivity> {
     public void inject(Context context, CommentActivity target) {
         IUtil.touchAlpha(target.faceV);
 		if(target.getIntent().hasExtra("postUrl")){
-			target.postUrl = (java.lang.String)target.getIntent().getStringExtra("postUrl");
+			target.postUrl = target.getIntent().getStringExtra("postUrl");
 		}else{
-			target.postUrl = (java.lang.String)target.getIntent().getStringExtra(StrUtil.camel2Underline("postUrl"));
+			target.postUrl = target.getIntent().getStringExtra(StrUtil.camel2Underline("postUrl"));
 		}
 		if(target.getIntent().hasExtra("contentKey")){
-			target.contentKey = (java.lang.String)target.getIntent().getStringExtra("contentKey");
+			target.contentKey = target.getIntent().getStringExtra("contentKey");
 		}else{
-			target.contentKey = (java.lang.String)target.getIntent().getStringExtra(StrUtil.camel2Underline("contentKey"));
+			target.contentKey = target.getIntent().getStringExtra(StrUtil.camel2Underline("contentKey"));
 		}
 		if(target.contentKey == null){
 			target.contentKey = "content";
 		}
 		if(target.getIntent().hasExtra("picsKey")){
-			target.picsKey = (java.lang.String)target.getIntent().getStringExtra("picsKey");
+			target.picsKey = target.getIntent().getStringExtra("picsKey");
 		}else{
-			target.picsKey = (java.lang.String)target.getIntent().getStringExtra(StrUtil.camel2Underline("picsKey"));
+			target.picsKey = target.getIntent().getStringExtra(StrUtil.camel2Underline("picsKey"));
 		}
 		if(target.picsKey == null){
 			target.picsKey = "pics";
 		}
 		if(target.getIntent().hasExtra("hint")){
-			target.hint = (java.lang.String)target.getIntent().getStringExtra("hint");
+			target.hint = target.getIntent().getStringExtra("hint");
 		}else{
-			target.hint = (java.lang.String)target.getIntent().getStringExtra(StrUtil.camel2Underline("hint"));
+			target.hint = target.getIntent().getStringExtra(StrUtil.camel2Underline("hint"));
 		}
 		if(target.hint == null){
 			target.hint = "输入回复内容";

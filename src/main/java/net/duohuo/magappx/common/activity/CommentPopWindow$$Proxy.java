@@ -10,9 +10,9 @@ public class CommentPopWindow$$Proxy implements IProxy<CommentPopWindow> {
     public void inject(Context context, CommentPopWindow target) {
         IUtil.touchAlpha(target.faceV);
 		if(target.getIntent().hasExtra("picupload")){
-			target.picupload = (java.lang.String)target.getIntent().getStringExtra("picupload");
+			target.picupload = target.getIntent().getStringExtra("picupload");
 		}else{
-			target.picupload = (java.lang.String)target.getIntent().getStringExtra(StrUtil.camel2Underline("picupload"));
+			target.picupload = target.getIntent().getStringExtra(StrUtil.camel2Underline("picupload"));
 		}
 	}
     public void injectEvent(CommentPopWindow target) {
