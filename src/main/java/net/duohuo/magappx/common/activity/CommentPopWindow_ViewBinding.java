@@ -19,17 +19,17 @@ import net.duohuo.magappx.common.view.VideoUploadView;
 public class CommentPopWindow_ViewBinding<T extends CommentPopWindow> implements Unbinder {
   protected T target;
 
-  private View view2131231253;
+  private View faceClick;
 
-  private View view2131231507;
+  private View imgClick;
 
-  private View view2131230841;
+  private View atClick;
 
-  private View view2131232195;
+  private View sendClick;
 
-  private View view2131230893;
+  private View blankClick;
 
-  private View view2131230929;
+  private View cancelClick;
 
   @UiThread
   public CommentPopWindow_ViewBinding(final T target, View source) {
@@ -40,55 +40,55 @@ public class CommentPopWindow_ViewBinding<T extends CommentPopWindow> implements
     target.contentV = Utils.findRequiredViewAsType(source, R.id.contentV, "field 'contentV'", EditText.class);
     view = Utils.findRequiredView(source, R.id.faceV, "field 'faceV' and method 'onFace'");
     target.faceV = Utils.castView(view, R.id.faceV, "field 'faceV'", ImageView.class);
-    view2131231253 = view;
+    faceClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.onFace();
       }
     });
     target.faceLayout = Utils.findRequiredViewAsType(source, R.id.faceLayout, "field 'faceLayout'", FaceLayout.class);
     view = Utils.findRequiredView(source, R.id.send, "field 'send' and method 'onSend'");
     target.send = Utils.castView(view, R.id.send, "field 'send'", TextView.class);
-    view2131232195 = view;
+    sendClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.onSend();
       }
     });
     view = Utils.findRequiredView(source, R.id.img, "field 'picV' and method 'onImg'");
     target.picV = Utils.castView(view, R.id.img, "field 'picV'", ImageView.class);
-    view2131231507 = view;
+    imgClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.onImg();
       }
     });
     target.videoLayoutV = Utils.findRequiredView(source, R.id.video_layout, "field 'videoLayoutV'");
     target.videoThumbnailV = Utils.findRequiredViewAsType(source, R.id.video_thumbnail, "field 'videoThumbnailV'", VideoUploadView.class);
     view = Utils.findRequiredView(source, R.id.at, "method 'onAt'");
-    view2131230841 = view;
+    atClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.onAt();
       }
     });
     view = Utils.findRequiredView(source, R.id.blank, "method 'onClick'");
-    view2131230893 = view;
+    blankClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.onClick();
       }
     });
     view = Utils.findRequiredView(source, R.id.cancel, "method 'onClick'");
-    view2131230929 = view;
+    cancelClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.onClick();
       }
     });
@@ -109,18 +109,18 @@ public class CommentPopWindow_ViewBinding<T extends CommentPopWindow> implements
     target.videoLayoutV = null;
     target.videoThumbnailV = null;
 
-    view2131231253.setOnClickListener(null);
-    view2131231253 = null;
-    view2131232195.setOnClickListener(null);
-    view2131232195 = null;
-    view2131231507.setOnClickListener(null);
-    view2131231507 = null;
-    view2131230841.setOnClickListener(null);
-    view2131230841 = null;
-    view2131230893.setOnClickListener(null);
-    view2131230893 = null;
-    view2131230929.setOnClickListener(null);
-    view2131230929 = null;
+    faceClick.setOnClickListener(null);
+    faceClick = null;
+    sendClick.setOnClickListener(null);
+    sendClick = null;
+    imgClick.setOnClickListener(null);
+    imgClick = null;
+    atClick.setOnClickListener(null);
+    atClick = null;
+    blankClick.setOnClickListener(null);
+    blankClick = null;
+    cancelClick.setOnClickListener(null);
+    cancelClick = null;
 
     this.target = null;
   }
