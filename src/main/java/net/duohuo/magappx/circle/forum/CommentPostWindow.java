@@ -99,9 +99,9 @@ public class CommentPostWindow extends Activity {
 
         String atUsersStr = CacheUtils.getString(this, CacheUtils.commentAtUsers);
         if (!TextUtils.isEmpty(atUsersStr)){
-            List<AtUser>  tempArray = JSON.parseArray(atUsersStr, AtUser.class);
-            if (tempArray != null && tempArray.size() > 0) {
-                atUsers = tempArray;
+            List<AtUser> atList = JSON.parseArray(atUsersStr, AtUser.class);
+            if (atList != null && atList.size() > 0) {
+                atUsers = atList;
                 array = JSON.parseArray(atUsersStr);
             }
         }
@@ -115,7 +115,7 @@ public class CommentPostWindow extends Activity {
         }
         contentV.setFilters(new InputFilter[]{new EditInputFilter(this, Ioc.get(UserPreference.class).getUserId() + "")});
 
-        faceLayout = (FaceLayout) findViewById(R.id.facelayout);
+        faceLayout = findViewById(R.id.facelayout);
         faceLayout.bindContentView(contentV);
 
         contentV.setOnTouchListener(new View.OnTouchListener() {

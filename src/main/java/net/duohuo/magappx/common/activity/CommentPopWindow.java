@@ -208,8 +208,8 @@ public class CommentPopWindow extends Activity {
         }
         if (requestCode == IntentUtils.code_select_name) {
             String atName = data.getStringExtra("atName");
-            String atUerId = data.getStringExtra("atUerId");
-            addUser(atName, atUerId);
+            String atUserId = data.getStringExtra("atUerId");
+            addUser(atName, atUserId);
             int curPos = this.contentV.getSelectionStart();
             Editable edit = this.contentV.getText();
             edit.insert(curPos, atName + " ");
@@ -219,8 +219,8 @@ public class CommentPopWindow extends Activity {
             IUtil.delayShowSoftInput(this.contentV);
         } else if (requestCode == IntentUtils.code_select_name_click) {
             String atName = data.getStringExtra("atName");
-            String atUerId = data.getStringExtra("atUerId");
-            addUser(atName, atUerId);
+            String atUserId = data.getStringExtra("atUerId");
+            addUser(atName, atUserId);
             int curPos = this.contentV.getSelectionStart();
             Editable edit = this.contentV.getText();
             edit.insert(curPos, "@" + atName + " ");
@@ -230,12 +230,12 @@ public class CommentPopWindow extends Activity {
             IUtil.delayShowSoftInput(this.contentV);
         }else if(requestCode == 4099){
             // result from the camera: either a photo or a video
-            String mediaType = data.getStringExtra("photo");
-            if(!TextUtils.isEmpty(mediaType)){
+            String photoPath = data.getStringExtra("photo");
+            if(!TextUtils.isEmpty(photoPath)){
                 mediatype = 1;
                 videoLayoutV.setVisibility(View.GONE);
                 picUploadLayout.setVisibility(View.VISIBLE);
-                picUploadLayout.setPicFilePath(mediaType);
+                picUploadLayout.setPicFilePath(photoPath);
                 picUploadLayout.addPicFile();
             }
             this.videoPath = data.getStringExtra("video");
@@ -246,9 +246,8 @@ public class CommentPopWindow extends Activity {
             }
         }else if(requestCode == 4097 || requestCode == 4098){
             if(data != null && data.getIntExtra("mediatype",0) == 2) {
-                String v = data.getStringExtra("result");
-                JSONArray vja = JSONArray.parseArray(v);
-                this.videoPath = vja.getString(0);
+                JSONArray media = JSONArray.parseArray(data.getStringExtra("result"));
+                this.videoPath = media.getString(0);
                 this.mediatype = 2;
                 uploadVideo();
             }else{
@@ -272,15 +271,15 @@ public class CommentPopWindow extends Activity {
     List<AtUser> atUsers = new ArrayList<>();
     List<AtUser> newList = new ArrayList<>();
 
-    public void addUser(String atName, String atUerId) {
+    public void addUser(String atName, String atUserId) {
         AtUser atUser = new AtUser();
         atUser.setName(atName);
-        atUser.setUserId(atUerId);
+        atUser.setUserId(atUserId);
         atUsers.add(atUser);
 
         JSONObject atUserJO = new JSONObject();
         atUserJO.put("name", atName);
-        atUserJO.put("userId", atUerId);
+        atUserJO.put("userId", atUserId);
         array.add(atUserJO);
 
     }
