@@ -3,8 +3,8 @@ package net.duohuo.magappx.common.view;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import net.duohuo.magapp.R;
 import net.duohuo.magappx.common.util.TextFaceUtil;
@@ -16,8 +16,9 @@ public class FaceLayout extends LinearLayout {
     public FaceLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         for (final String face : getResources().getStringArray(R.array.faces)) {
-            ImageView faceV = new ImageView(context);
-            faceV.setImageResource(R.drawable.face);
+            TextView faceV = new TextView(context);
+            faceV.setText(face);
+            faceV.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.face, 0, 0);
             faceV.setOnClickListener(v -> contentV.getText().insert(contentV.getSelectionStart(), TextFaceUtil.parseFaceLink(face)));
             addView(faceV);
         }

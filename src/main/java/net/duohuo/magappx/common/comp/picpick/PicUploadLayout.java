@@ -23,6 +23,7 @@ import net.duohuo.core.dialog.IDialog;
 import net.duohuo.core.ioc.Ioc;
 import net.duohuo.magapp.R;
 import net.duohuo.magappx.common.service.file.FileUploader;
+import net.duohuo.magappx.common.view.WordImageView;
 
 /** The picture panel: the picked pictures and an add button; each added picture uploads at once. */
 public class PicUploadLayout extends LinearLayout {
@@ -33,8 +34,9 @@ public class PicUploadLayout extends LinearLayout {
 
     public PicUploadLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        ImageView addV = new ImageView(context);
+        ImageView addV = new WordImageView(context, null);
         addV.setImageResource(R.drawable.toolbar_icon_pics_n);
+        addV.setContentDescription("添加");
         addV.setOnClickListener(v -> onAdd());
         addView(addV);
     }
